@@ -183,6 +183,13 @@ public class NativeProxy   {
                DataResultSet revhist_rs = rspbinder.getResultSet("REVISION_HISTORY");               
                dinfocont.initRevHistory(revhist_rs.getFields().size(),revhist_rs.getRows().size());
                
+               String[] revhdrs = new String[dinfocont.getRevHistoryNumCols()];
+               List revhisthdrs = revhist_rs.getFields();
+               for(int colidx=0; colidx < revhdrs.length; colidx++) {
+                   revhdrs[colidx] = ((DataResultSet.Field) revhisthdrs.get(colidx)).getName();
+               }
+               dinfocont.setRevHistoryCols(revhdrs);
+               
                String[][] revrows = new String[dinfocont.getRevHistoryNumRows()][dinfocont.getRevHistoryNumCols()];
                List revhistrows = revhist_rs.getRows();
                int numhistrows = revhistrows.size();

@@ -2,7 +2,7 @@ package com.oracle.ucm.utils.data;
 
 public class resultsContainer 
 {
-	private String[] m_colhdrs;
+	private String[] m_colhdrs = new String[0];
 	private String[][] m_colvals;
 	
 	private int m_numcols;
