@@ -14,6 +14,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.stellent.ridc.model.DataBinder;
 import oracle.stellent.ridc.model.DataObject;
@@ -142,7 +144,11 @@ public class ContentStore {
     // Full-text search of title, content ID and text content, newest first
     private DataBinder search(DataObject local) {
         String query = local.get("QueryText") == null ? "" : local.get("QueryText");
-        String text = query.replaceAll("</?ftx>", "").trim().toLowerCase();
+        Matcher ftx = Pattern.compile("<ftx>(.*)</ftx>", Pattern.DOTALL).matcher(query);
+        if (!query.isEmpty() && !ftx.matches()) {
+            return refusal("Unable to retrieve search results. The query '" + query + "' is not a full-text query.");
+        }
+        String text = query.isEmpty() ? "" : ftx.group(1).trim().toLowerCase();
         List<String> words = text.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(text.split("\\s+"));
         int max = isEmpty(local.get("ResultCount")) ? Integer.MAX_VALUE : Integer.parseInt(local.get("ResultCount"));
 
