@@ -90,17 +90,11 @@ public class ContentStore {
         String fileName = file.getFileName().substring(Math.max(file.getFileName().lastIndexOf('/'), file.getFileName().lastIndexOf('\\')) + 1);
         String format = isEmpty(file.getContentType()) ? URLConnection.guessContentTypeFromName(fileName) : file.getContentType();
         byte[] contents = file.getInputStream().readAllBytes();
-        int revLabel = 1;
-        for (Revision other : m_revisions.values()) {
-            if (docName.equals(other.meta.get("dDocName"))) {
-                revLabel++;
-            }
-        }
 
         Map<String, String> meta = new LinkedHashMap<String, String>(local);
         meta.put("dID", dID);
         meta.put("dDocName", docName);
-        meta.put("dRevLabel", String.valueOf(revLabel));
+        meta.put("dRevLabel", String.valueOf(revisionsOf(docName).size() + 1));
         meta.put("dInDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         meta.put("dOriginalName", fileName);
         meta.put("dFormat", format == null ? "application/octet-stream" : format);
@@ -117,18 +111,23 @@ public class ContentStore {
         return response;
     }
 
-    // DOC_INFO: the revision, and the revisions of its content ID newest first
+    // DOC_INFO: the revision, and the revisions of its content ID
     private DataBinder docInfo(Revision revision) {
-        List<Revision> history = new ArrayList<Revision>();
-        for (Revision other : m_revisions.values()) {
-            if (revision.meta.get("dDocName").equals(other.meta.get("dDocName"))) {
-                history.add(0, other);
-            }
-        }
         DataBinder response = success("");
         response.addResultSet("DOC_INFO", resultSet(INFO_COLUMNS, Collections.singletonList(revision)));
-        response.addResultSet("REVISION_HISTORY", resultSet(HISTORY_COLUMNS, history));
+        response.addResultSet("REVISION_HISTORY", resultSet(HISTORY_COLUMNS, revisionsOf(revision.meta.get("dDocName"))));
         return response;
+    }
+
+    // The revisions of a content ID, newest first
+    private List<Revision> revisionsOf(String docName) {
+        List<Revision> revisions = new ArrayList<Revision>();
+        for (Revision revision : m_revisions.values()) {
+            if (docName.equals(revision.meta.get("dDocName"))) {
+                revisions.add(0, revision);
+            }
+        }
+        return revisions;
     }
 
     private static DataBinder getFile(Revision revision) {
@@ -148,8 +147,8 @@ public class ContentStore {
         if (!query.isEmpty() && !ftx.matches()) {
             return refusal("Unable to retrieve search results. The query '" + query + "' is not a full-text query.");
         }
-        String text = query.isEmpty() ? "" : ftx.group(1).trim().toLowerCase();
-        List<String> words = text.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(text.split("\\s+"));
+        // An empty text gives one empty word, which every revision holds
+        String[] words = (query.isEmpty() ? "" : ftx.group(1).trim().toLowerCase()).split("\\s+");
         int max = isEmpty(local.get("ResultCount")) ? Integer.MAX_VALUE : Integer.parseInt(local.get("ResultCount"));
 
         List<Revision> hits = new ArrayList<Revision>();
