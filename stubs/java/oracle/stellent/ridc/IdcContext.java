@@ -1,5 +1,4 @@
-// Stand-in for the user context of Oracle's RIDC client library. The content-server stand-in
-// checks no password, so only the user's name is kept.
+// Stand-in for the user context of Oracle's RIDC client library: the user's name.
 package oracle.stellent.ridc;
 
 public class IdcContext {
@@ -7,10 +6,6 @@ public class IdcContext {
 
     public IdcContext(String user) {
         m_user = user;
-    }
-
-    public IdcContext(String user, String password) {
-        this(user);
     }
 
     public String getUser() {

@@ -76,8 +76,8 @@ public class NativeProxy   {
             // Stream chunking (optional)
             jaxwsConfig.setStreamingChunkSize(8 * 1024);
             
-            // The native web service uses a fixed sysadmin context
-            m_usercontext = new IdcContext("sysadmin", "<password>");
+            // The native web service runs as the calling user
+            m_usercontext = new IdcContext(m_userprinciple);
         } else {
             m_wsclient = manager.createClient("idc://ucm-host.example:4444");
             m_usercontext = new IdcContext(m_userprinciple);
@@ -195,16 +195,12 @@ public class NativeProxy   {
                int numhistrows = revhistrows.size();
                
                // Now, go through each row of the revision history result set and copy its values
-               // in the order of the row's keys
+               // in the order of the column headers
                
                for(int rowidx = 0; rowidx < numhistrows; rowidx++) {
                   DataResultSetRow drsrow = (DataResultSetRow) revhistrows.get(rowidx);                   
-                  Iterator rowit = drsrow.keySet().iterator();
-                  int colidx=0;
-                  while (rowit.hasNext()) {
-                      String key = (String)rowit.next();
-                      revrows[rowidx][colidx] = drsrow.get(key);
-                      colidx++;
+                  for (int colidx=0; colidx < revhdrs.length; colidx++) {
+                      revrows[rowidx][colidx] = drsrow.get(revhdrs[colidx]);
                   }
                }
                dinfocont.setRevHistoryRows(revrows);

@@ -97,6 +97,12 @@ public class IdcWSServletDemoTest {
             assertThat(api, page, containsString("<b>Content ID:</b> " + ids[0] + " <a href=\"/wsdemo?IdcService=Info&dDocName=" + ids[0]
                                                  + "&dID=" + ids[1] + "&SelectedAPI=" + api + "\">[Content Info]</a>"));
         }
+        // Without an author, the content server takes the calling user
+        for (String api : new String[] {"NativeWS", "RIDC"}) {
+            String[] ids = ids(checkin(api, "Anonymous " + api, "notes.txt", "text/plain", "x".getBytes(), "dDocAuthor", ""));
+            String info = get("/wsdemo?IdcService=Info&dDocName=" + ids[0] + "&dID=" + ids[1] + "&SelectedAPI=" + api);
+            assertThat(api, info, containsString("<b>dDocAuthor:</b></td><td>weblogic</td>"));
+        }
     }
 
     @Test
