@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -102,11 +103,16 @@ public class IdcWSServletDemo extends HttpServlet{
                          getFile(request, response, qparts[1].split("=")[1], apiopt);
                      }
                      else if("Delete".equals(idcsvc)) {
-                        //for the input revision id invoke the delete revision service and render results
+                        //for the input revision id invoke the delete revision service and render results,
+                        //when posted from a revision history with the session's token
                          String qStr = request.getQueryString();
                          String[] qparts = qStr.split("&");
                          String apiopt=request.getParameter("SelectedAPI");
-                         deleteDocRev(request, response, qparts[1].split("=")[1], qparts[2].split("=")[1], apiopt);
+                         Object token = request.getSession().getAttribute("DeleteToken");
+                         if("POST".equals(request.getMethod()) && token != null && token.equals(request.getParameter("DeleteToken")))
+                             deleteDocRev(request, response, qparts[1].split("=")[1], qparts[2].split("=")[1], apiopt);
+                         else
+                             reportError(request, response, "-1", "A revision is deleted with the Delete button of its revision history");
                      }
                      else {
     			//unknown service, return a message to the browser
@@ -192,7 +198,7 @@ public class IdcWSServletDemo extends HttpServlet{
 	                 		if("SelectedAPI".equals(fileItem.getFieldName()))
 			                      apiopt=fileItem.getString();
 				         else 
-						metafields.put(fileItem.getFieldName(), fileItem.getString());	
+						metafields.put(fileItem.getFieldName(), fileItem.getString("UTF-8"));	
 				} 		
 		               }
                        
@@ -311,17 +317,17 @@ public class IdcWSServletDemo extends HttpServlet{
 			
 	        for(int curcol = 0;curcol < searchresults.getNumCols();curcol++){
                     if("dDocName".equalsIgnoreCase(searchresults.getCols()[curcol])) {
-                        dDocName = rows[currow][curcol];
+                        dDocName = escapeHtml(rows[currow][curcol]);
    		    }
                     else if("dID".equals(searchresults.getCols()[curcol])) {
                         row.append("<td>");
-                        dID = rows[currow][curcol];
+                        dID = escapeHtml(rows[currow][curcol]);
                         row.append(dID);
                         row.append("</td>");
 		    }
                     else {
                         row.append("<td>");
-                        String rowval = rows[currow][curcol];
+                        String rowval = escapeHtml(rows[currow][curcol]);
                         if(rowval == null || rowval.length() == 0) {
                             rowval = "&nbsp;";
                         }
@@ -380,7 +386,7 @@ public class IdcWSServletDemo extends HttpServlet{
                 out.println("<table border=1>");	    
                 for(int curcol = 0;curcol < docinfo.getDocInfoNumCols();curcol++) {
                     out.println("<tr>");
-                    out.print("<td align=\"right\"><b>" + dinfocols[curcol] + ":</b></td><td>" +dinforows[0][curcol] + "</td>");
+                    out.print("<td align=\"right\"><b>" + dinfocols[curcol] + ":</b></td><td>" + escapeHtml(dinforows[0][curcol]) + "</td>");
                     out.println("</tr>");
                 }
 	        out.println("</table>");
@@ -389,6 +395,12 @@ public class IdcWSServletDemo extends HttpServlet{
                 String[][] revhistrows = docinfo.getRevHistoryRows();
                 int docnamecolidx = 0;
                 int didcolidx = 0;
+                //the Delete buttons post the session's token, which a delete must carry
+                Object token = request.getSession().getAttribute("DeleteToken");
+                if(token == null) {
+                    token = UUID.randomUUID().toString();
+                    request.getSession().setAttribute("DeleteToken", token);
+                }
                 
                 out.println("</br>");
                 out.println("<b>Revision History</b>");
@@ -416,15 +428,15 @@ public class IdcWSServletDemo extends HttpServlet{
    			  dDocName = revhistrows[currow][curcol];
                        }
                        if(curcol == didcolidx) {
-                          revdID = revhistrows[currow][curcol];
+                          revdID = escapeHtml(revhistrows[currow][curcol]);
                        }
                        out.print("<td>");
-                       out.print(revhistrows[currow][curcol]);
+                       out.print(escapeHtml(revhistrows[currow][curcol]));
                        out.print("</td>");
                     }
         
-                    out.println("<td><a href=\"" + request.getRequestURI() + "?IdcService=Info&dDocName=" + docname + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><img src=\""+ request.getContextPath() + "/images/InfoIcon_sm.gif\"></a></td>");
-                    out.println("<td><a href=\"" + request.getRequestURI() + "?IdcService=Delete&dDocName=" + docname + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\">Delete</a></td>");
+                    out.println("<td><a href=\"" + request.getRequestURI() + "?IdcService=Info&dDocName=" + escapeHtml(docname) + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><img src=\""+ request.getContextPath() + "/images/InfoIcon_sm.gif\"></a></td>");
+                    out.println("<td><form method=post action=\"" + request.getRequestURI() + "?IdcService=Delete&dDocName=" + escapeHtml(docname) + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><input type=\"hidden\" name=\"DeleteToken\" value=\"" + token + "\"><input type=\"submit\" value=\"Delete\"></form></td>");
 		    out.println("\r\n</tr>");
                 }
 	
@@ -605,10 +617,10 @@ public class IdcWSServletDemo extends HttpServlet{
                 rspbuf.append("<head><title>WebCenter Content Error</title></head>");
                 rspbuf.append("<body>");
                 rspbuf.append("<p><b><img src=" + request.getContextPath() + "/images/oraclelogo.png> WebCenter Content Error</b></p>");
-                rspbuf.append("<p>Error : " + errCode + "-" + errmsg + " while integrating with Oracle WebCenter Content Over WebService Call</p>");
+                rspbuf.append("<p>Error : " + errCode + "-" + escapeHtml(errmsg) + " while integrating with Oracle WebCenter Content Over WebService Call</p>");
                 rspbuf.append("<p><a href=" + request.getRequestURL()  + ">Back</a>");
                 rspbuf.append("</body></html>");
-                response.setContentLength(rspbuf.toString().length());
+                response.setContentLength(rspbuf.toString().getBytes("UTF-8").length);
                 PrintWriter out = response.getWriter();
                 out.write(rspbuf.toString());
                 out.close();
@@ -630,22 +642,22 @@ public class IdcWSServletDemo extends HttpServlet{
 
                 StringBuffer rspbuf = new StringBuffer(); 
                 HashMap meta = ucmrsp.getMetaFields();
-                String contentid = (String)meta.get("dDocName");
-                String did = (String)meta.get("dID");
-                String title = (String)meta.get("dDocTitle");
-                String author = (String)meta.get("dDocAuthor");
+                String contentid = escapeHtml((String)meta.get("dDocName"));
+                String did = escapeHtml((String)meta.get("dID"));
+                String title = escapeHtml((String)meta.get("dDocTitle"));
+                String author = escapeHtml((String)meta.get("dDocAuthor"));
 
                 rspbuf.append("<html>\r\n");			
                 rspbuf.append("<head><title>WebCenter Content Checkin Confirmation</title></head>\r\n");
                 rspbuf.append("<body>");
                 rspbuf.append("<p><b><img src=" + request.getContextPath() + "/images/oraclelogo.png> WebCenter Content Checkin Confirmation</b></p>\r\n");
                 rspbuf.append("<p><u>Check-In Confirmation for '" + title + "'</u></p>\r\n");
-                rspbuf.append("<p><b>Content ID:</b> " + contentid + " <a href=\"" + request.getRequestURI() + "?IdcService=Info&dDocName=" + contentid + "&dID=" + did + "&SelectedAPI=" + apiopt +"\">[Content Info]</a></p>\r\n");
+                rspbuf.append("<p><b>Content ID:</b> " + contentid + " <a href=\"" + request.getRequestURI() + "?IdcService=Info&dDocName=" + contentid + "&dID=" + did + "&SelectedAPI=" + escapeHtml(apiopt) +"\">[Content Info]</a></p>\r\n");
                 rspbuf.append("<p><b>Title:</b> " + title + "</p>\r\n");
                 rspbuf.append("<p><b>Checked In By: </b>" + author + "</p>\r\n");
                 rspbuf.append("</body>\r\n</html>");
                 
-                int length = rspbuf.toString().length();
+                int length = rspbuf.toString().getBytes("UTF-8").length;
                 response.setContentLength(length);
                 PrintWriter out = response.getWriter();
                 out.write(rspbuf.toString());

@@ -12,6 +12,7 @@ import com.oracle.ucm.generic.GenericSoapPortClient;
 import contentserver.ContentServer;
 
 import java.io.ByteArrayOutputStream;
+import java.net.CookieManager;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -36,8 +37,10 @@ public class IdcWSServletDemoTest {
     private static final String[] APIS = {"GenericWS", "NativeWS", "RIDC"};
     private static final String LOGIN = "Basic " + Base64.getEncoder().encodeToString("weblogic:welcome1".getBytes(StandardCharsets.UTF_8));
     private static final Pattern CONTENT_LINK = Pattern.compile("IdcService=Info&dDocName=(\\w+)&dID=(\\d+)");
+    private static final Pattern DELETE_TOKEN = Pattern.compile("name=\"DeleteToken\" value=\"([^\"]+)\"");
 
-    private static final HttpClient CLIENT = HttpClient.newHttpClient();
+    // Keeps the session, whose token the revision history's Delete buttons carry
+    private static final HttpClient CLIENT = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
     private static Server jetty;
     private static String root;
 
@@ -89,9 +92,10 @@ public class IdcWSServletDemoTest {
     @Test
     public void checkinThroughEachApiConfirmsTheNewContentItem() throws Exception {
         for (String api : APIS) {
-            String page = checkin(api, "Checkin " + api, "notes.txt", "text/plain", "some notes".getBytes());
-            assertThat(api, page, containsString("Check-In Confirmation for 'Checkin " + api + "'"));
-            assertThat(api, page, containsString("<b>Title:</b> Checkin " + api));
+            String page = checkin(api, "Checkin " + api + " <draft> & café", "notes.txt", "text/plain", "some notes".getBytes());
+            assertThat(api, page, containsString("Check-In Confirmation for 'Checkin " + api + " &lt;draft&gt; &amp; café'"));
+            assertThat(api, page, containsString("<b>Title:</b> Checkin " + api + " &lt;draft&gt; &amp; café</p>"));
+            assertTrue(api, page.endsWith("</html>"));
             assertThat(api, page, containsString("<b>Checked In By: </b>weblogic"));
             String[] ids = ids(page);
             assertThat(api, page, containsString("<b>Content ID:</b> " + ids[0] + " <a href=\"/wsdemo?IdcService=Info&dDocName=" + ids[0]
@@ -118,13 +122,13 @@ public class IdcWSServletDemoTest {
     public void searchThroughEachApiListsHitsNewestFirst() throws Exception {
         for (String api : APIS) {
             String older = ids(checkin(api, "Heron " + api + " first", "a.txt", "text/plain", "x".getBytes()))[1];
-            String newer = ids(checkin(api, "Heron " + api + " second", "b.txt", "text/plain", "x".getBytes()))[1];
+            String newer = ids(checkin(api, "Heron " + api + " second <draft>", "b.txt", "text/plain", "x".getBytes()))[1];
             String page = get("/wsdemo?IdcService=SearchSubmit&ftx=heron+" + api + "&SelectedAPI=" + api);
             String newerLink = "IdcService=GetFile&dID=" + newer + "&SelectedAPI=" + api;
             String olderLink = "IdcService=GetFile&dID=" + older + "&SelectedAPI=" + api;
             assertTrue(api, page.indexOf(newerLink) >= 0 && page.indexOf(newerLink) < page.indexOf(olderLink));
             assertEquals(api, 3, page.split("<tr").length - 1);
-            assertThat(api, page, containsString("<td>Heron " + api + " second</td>"));
+            assertThat(api, page, containsString("<td>Heron " + api + " second &lt;draft&gt;</td>"));
 
             String all = get("/wsdemo?IdcService=SearchSubmit&ftx=&SelectedAPI=" + api);
             assertThat(api, all, containsString(newerLink));
@@ -135,11 +139,12 @@ public class IdcWSServletDemoTest {
     @Test
     public void contentInfoThroughEachApiShowsInfoAndEachRevisionsOwnLinks() throws Exception {
         for (String api : APIS) {
-            String[] first = ids(checkin(api, "Egret " + api, "e.txt", "text/plain", "x".getBytes()));
-            String second = ids(checkin(api, "Egret " + api, "e.txt", "text/plain", "y".getBytes(), "dDocName", first[0]))[1];
+            String[] first = ids(checkin(api, "Egret " + api + " <draft>", "e.txt", "text/plain", "x".getBytes()));
+            String second = ids(checkin(api, "Egret " + api + " <draft>", "e.txt", "text/plain", "y".getBytes(), "dDocName", first[0]))[1];
             String page = get("/wsdemo?IdcService=Info&dDocName=" + first[0] + "&dID=" + second + "&SelectedAPI=" + api);
             assertThat(api, page, containsString("Document Information For " + first[0]));
-            assertThat(api, page, containsString("<b>dDocTitle:</b></td><td>Egret " + api + "</td>"));
+            assertThat(api, page, containsString("<b>dDocTitle:</b></td><td>Egret " + api + " &lt;draft&gt;</td>"));
+            assertThat(api, page, containsString("<td>Egret " + api + " &lt;draft&gt;</td><td><a href"));
             assertThat(api, page, containsString("<b>dRevLabel:</b></td><td>2</td>"));
             assertThat(api, page, containsString("<td><b>dID</td>"));
             for (String dID : new String[] {first[1], second}) {
@@ -169,9 +174,22 @@ public class IdcWSServletDemoTest {
     public void deleteThroughEachApiRemovesTheRevision() throws Exception {
         for (String api : APIS) {
             String[] ids = ids(checkin(api, "Stork " + api, "s.txt", "text/plain", "x".getBytes()));
-            String page = get("/wsdemo?IdcService=Delete&dDocName=" + ids[0] + "&dID=" + ids[1] + "&SelectedAPI=" + api);
-            assertThat(api, page, containsString("Content Item " + ids[0] + " Sucessfully Deleted"));
-            assertThat(api, get("/wsdemo?IdcService=SearchSubmit&ftx=stork+" + api + "&SelectedAPI=" + api), not(containsString("dID=" + ids[1] + "&")));
+            String search = "/wsdemo?IdcService=SearchSubmit&ftx=stork+" + api + "&SelectedAPI=" + api;
+            String delete = "/wsdemo?IdcService=Delete&dDocName=" + ids[0] + "&dID=" + ids[1] + "&SelectedAPI=" + api;
+            // A plain link to the delete is refused
+            assertThat(api, get(delete), containsString("WebCenter Content Error"));
+            assertThat(api, get(search), containsString("dID=" + ids[1] + "&"));
+
+            Matcher token = DELETE_TOKEN.matcher(get("/wsdemo?IdcService=Info&dDocName=" + ids[0] + "&dID=" + ids[1] + "&SelectedAPI=" + api));
+            assertTrue(api, token.find());
+            HttpRequest post = request(delete).header("Content-Type", "application/x-www-form-urlencoded")
+                                              .POST(HttpRequest.BodyPublishers.ofString("DeleteToken=" + token.group(1))).build();
+            assertThat(api, CLIENT.send(post, HttpResponse.BodyHandlers.ofString()).body(), containsString("Content Item " + ids[0] + " Sucessfully Deleted"));
+            assertThat(api, get(search), not(containsString("dID=" + ids[1] + "&")));
+            // Once more, the revision is gone
+            String again = CLIENT.send(post, HttpResponse.BodyHandlers.ofString()).body();
+            assertThat(api, again, containsString("WebCenter Content Error"));
+            assertThat(api, again, containsString("Error : -1-"));
         }
     }
 
@@ -198,7 +216,7 @@ public class IdcWSServletDemoTest {
     @Test
     public void unknownRevisionThroughEachApiReachesTheErrorPage() throws Exception {
         for (String api : APIS) {
-            for (String service : new String[] {"Info&dDocName=NONE&dID=999999", "GetFile&dID=999999", "Delete&dDocName=NONE&dID=999999"}) {
+            for (String service : new String[] {"Info&dDocName=NONE&dID=999999", "GetFile&dID=999999"}) {
                 String page = get("/wsdemo?IdcService=" + service + "&SelectedAPI=" + api);
                 assertThat(api + " " + service, page, containsString("WebCenter Content Error"));
                 assertThat(api + " " + service, page, containsString("Error : -1-"));
