@@ -44,6 +44,8 @@ public class IdcWSServletDemo extends HttpServlet{
         private static final String NATIVE_API = "NativeWS";
         private static final String RIDC_API = "RIDC";
         private static final String DEFAULT_API = "GenericWS";
+        //session attribute and form field of the token that a delete must carry
+        private static final String DELETE_TOKEN = "DeleteToken";
         private static final long serialVersionUID = 1L;
         
        
@@ -108,8 +110,8 @@ public class IdcWSServletDemo extends HttpServlet{
                          String qStr = request.getQueryString();
                          String[] qparts = qStr.split("&");
                          String apiopt=request.getParameter("SelectedAPI");
-                         Object token = request.getSession().getAttribute("DeleteToken");
-                         if("POST".equals(request.getMethod()) && token != null && token.equals(request.getParameter("DeleteToken")))
+                         Object token = request.getSession().getAttribute(DELETE_TOKEN);
+                         if("POST".equals(request.getMethod()) && token != null && token.equals(request.getParameter(DELETE_TOKEN)))
                              deleteDocRev(request, response, qparts[1].split("=")[1], qparts[2].split("=")[1], apiopt);
                          else
                              reportError(request, response, "-1", "A revision is deleted with the Delete button of its revision history");
@@ -396,10 +398,10 @@ public class IdcWSServletDemo extends HttpServlet{
                 int docnamecolidx = 0;
                 int didcolidx = 0;
                 //the Delete buttons post the session's token, which a delete must carry
-                Object token = request.getSession().getAttribute("DeleteToken");
+                Object token = request.getSession().getAttribute(DELETE_TOKEN);
                 if(token == null) {
                     token = UUID.randomUUID().toString();
-                    request.getSession().setAttribute("DeleteToken", token);
+                    request.getSession().setAttribute(DELETE_TOKEN, token);
                 }
                 
                 out.println("</br>");
@@ -436,7 +438,7 @@ public class IdcWSServletDemo extends HttpServlet{
                     }
         
                     out.println("<td><a href=\"" + request.getRequestURI() + "?IdcService=Info&dDocName=" + escapeHtml(docname) + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><img src=\""+ request.getContextPath() + "/images/InfoIcon_sm.gif\"></a></td>");
-                    out.println("<td><form method=post action=\"" + request.getRequestURI() + "?IdcService=Delete&dDocName=" + escapeHtml(docname) + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><input type=\"hidden\" name=\"DeleteToken\" value=\"" + token + "\"><input type=\"submit\" value=\"Delete\"></form></td>");
+                    out.println("<td><form method=post action=\"" + request.getRequestURI() + "?IdcService=Delete&dDocName=" + escapeHtml(docname) + "&dID=" + revdID + "&SelectedAPI=" + apiopt + "\"><input type=\"hidden\" name=\"" + DELETE_TOKEN + "\" value=\"" + token + "\"><input type=\"submit\" value=\"Delete\"></form></td>");
 		    out.println("\r\n</tr>");
                 }
 	
