@@ -63,7 +63,6 @@ public class IdcWSServletDemo extends HttpServlet{
         public void doGet(HttpServletRequest request, HttpServletResponse response)
     			throws ServletException, IOException { 
                 String idcsvc = "";
-                resultsContainer searchresults = null;
                 
     	      	try {
                     //determine what WebService the request is for 
@@ -138,10 +137,8 @@ public class IdcWSServletDemo extends HttpServlet{
     	public void doPost(HttpServletRequest request, HttpServletResponse response)
     			throws ServletException, IOException {
 	
-                String UPLOAD_DIRECTORY = "upload";
 		int THRESHOLD_SIZE = 1024 * 1024; // 1 MB
 		int MAX_FILE_SIZE = 1024 * 1024 * 2000; // 2000 MB
-		int REQUEST_SIZE = 1024 * 1024 * 50; // 50 MB
 			
 	      	HashMap metafields = new HashMap();
                 String uploadfilename = "";
@@ -182,19 +179,9 @@ public class IdcWSServletDemo extends HttpServlet{
 		               	FileItem fileItem = (FileItem)fi.next();
 		                    
   				if (!fileItem.isFormField()) {
-					 String fieldName = fileItem.getFieldName();
-					 String fileName = fileItem.getName();
                                          uploadfilename = fileItem.getName();
                                          is = fileItem.getInputStream();
                                          contentType = fileItem.getContentType();
-					 boolean isInMemory = fileItem.isInMemory();
-					 long sizeInBytes = fileItem.getSize();
-					 if (fileName.lastIndexOf("\\") >= 0) {
-						File file = new File(UPLOAD_PATH + fileName.substring(fileName.lastIndexOf("\\")));
-					 } 
-					 else {
-						File file = new File(UPLOAD_PATH + fileName.substring(fileName.lastIndexOf("\\") + 1));
-					 }
    				} 
                                 else {
 	                 		if("SelectedAPI".equals(fileItem.getFieldName()))
@@ -376,7 +363,6 @@ public class IdcWSServletDemo extends HttpServlet{
                 docinfo = dir.getResults();
                 String[] dinfocols = docinfo.getDocInfoCols();
                 String[][] dinforows = docinfo.getDocInfoRows();
-                String did= "0";
 
                 response.setContentType(CONTENT_TYPE);
                 PrintWriter out = response.getWriter();
@@ -457,7 +443,6 @@ public class IdcWSServletDemo extends HttpServlet{
         //or an error message
         //
         private void deleteDocRev(HttpServletRequest request, HttpServletResponse response, String docname, String dID, String apiopt) throws IOException {
-            docInfoContainer docinfo = null;
             ucmResponse rsp = null;
             
             if(GEN_API.equals(apiopt)) {
@@ -610,7 +595,6 @@ public class IdcWSServletDemo extends HttpServlet{
         private void reportError(HttpServletRequest request, HttpServletResponse response, String errCode, String errmsg){
             
             try {
-                String url = request.getRequestURI();
                 response.setContentType(CONTENT_TYPE);
 
                 StringBuffer rspbuf = new StringBuffer();    
@@ -639,7 +623,6 @@ public class IdcWSServletDemo extends HttpServlet{
         private void reportCheckinSuccess(HttpServletRequest request, HttpServletResponse response, ucmResponse ucmrsp, String apiopt){
             
             try {
-                String url = request.getRequestURI();
                 response.setContentType(CONTENT_TYPE);
 
                 StringBuffer rspbuf = new StringBuffer(); 
