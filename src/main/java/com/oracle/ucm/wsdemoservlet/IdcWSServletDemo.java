@@ -259,7 +259,7 @@ public class IdcWSServletDemo extends HttpServlet{
         //
         //Purpose: Invoke the search WebService and render the results
         //
-        private void getSearchResults(HttpServletRequest request, HttpServletResponse response, String Criteria, String apiopt) throws IOException 
+        private void getSearchResults(HttpServletRequest request, HttpServletResponse response, String ftxcriteria, String apiopt) throws IOException 
         {
 
             resultsContainer searchresults = null;
@@ -267,11 +267,11 @@ public class IdcWSServletDemo extends HttpServlet{
             
             if(GEN_API.equals(apiopt)) {
                WCCWSProxy wcc = new WCCWSProxy();
-               sr = wcc.executeSearch(Criteria);    
+               sr = wcc.executeSearch(ftxcriteria);    
             }
             else if(NATIVE_API.equals(apiopt) || RIDC_API.equals(apiopt)) {
                 NativeProxy npws = new NativeProxy(apiopt, request.getUserPrincipal().getName());
-                sr = npws.executeSearch(Criteria);
+                sr = npws.executeSearch(ftxcriteria);
             }
             
             if("0".equals(sr.getStatusCode())){
