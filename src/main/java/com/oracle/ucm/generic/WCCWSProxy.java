@@ -188,15 +188,15 @@ public class WCCWSProxy {
                 for (ResultSet rset : rsets) {
                     String name = rset.getName();
                     if ("DOC_INFO".equals(name)) {
-                        List<Row> currow = 
+                        List<Row> rsrows = 
                             rset.getRow();
-                        if (currow.size() > 0) {
+                        if (rsrows.size() > 0) {
                             Row cols = 
-                                currow.get(0);
+                                rsrows.get(0);
                             List<Field> rscols = 
                                 cols.getField();
                             dinfocont.initDocInfo(rscols.size(), 
-                                                  currow.size());
+                                                  rsrows.size());
                             String[] colhdrs = 
                                 new String[dinfocont.getDocInfoNumCols()];
                             int colidx = 0;
@@ -209,7 +209,7 @@ public class WCCWSProxy {
                             String[][] rows = 
                                 new String[dinfocont.getDocInfoNumRows()][dinfocont.getDocInfoNumCols()];
                             int rowidx = 0;
-                            for (Row row : currow) {
+                            for (Row row : rsrows) {
                                 colidx = 0;
                                 rscols = row.getField();
                                 for (Field val : 
@@ -223,15 +223,15 @@ public class WCCWSProxy {
                         }
                     }
                     if ("REVISION_HISTORY".equals(name)) {
-                        List<Row> currow = 
+                        List<Row> rsrows = 
                             rset.getRow();
-                        if (currow.size() > 0) {
+                        if (rsrows.size() > 0) {
                             Row cols = 
-                                currow.get(0);
+                                rsrows.get(0);
                             List<Field> rscols = 
                                 cols.getField();
                             dinfocont.initRevHistory(rscols.size(), 
-                                                     currow.size());
+                                                     rsrows.size());
                             String[] colhdrs = 
                                 new String[dinfocont.getRevHistoryNumCols()];
                             int colidx = 0;
@@ -244,7 +244,7 @@ public class WCCWSProxy {
                             String[][] rows = 
                                 new String[dinfocont.getRevHistoryNumRows()][dinfocont.getRevHistoryNumCols()];
                             int rowidx = 0;
-                            for (Row row : currow) {
+                            for (Row row : rsrows) {
                                 colidx = 0;
                                 rscols = row.getField();
                                 for (Field val : 
@@ -287,8 +287,6 @@ public class WCCWSProxy {
                                          GenericSoapPortType port, String docname, 
                                          String did) {
         Service svc = new Service();
-        docInfoContainer dinfocont = 
-            new docInfoContainer();
         Service.Document doc = new Service.Document();
         List<Field> fldlst = doc.getField();
         svc.setIdcService("DELETE_REV");
@@ -381,7 +379,7 @@ public class WCCWSProxy {
 
             rsp = new ucmResponse(rspfields);
 
-        } catch (Exception ioe) {
+        } catch (Exception ex) {
             List<Field> exfields = 
                 new ArrayList<Field>();
             Field statuscode = new Field();
@@ -389,7 +387,7 @@ public class WCCWSProxy {
             statuscode.setValue("-1");
             Field statusmsg = new Field();
             statusmsg.setName("StatusMessage");
-            statusmsg.setValue(ioe.getMessage());
+            statusmsg.setValue(ex.getMessage());
             exfields.add(statuscode);
             exfields.add(statusmsg);
             rsp = new ucmResponse(exfields);
@@ -447,7 +445,7 @@ public class WCCWSProxy {
                 frsp.setInputStream(retis);
             }
 
-        } catch (Exception ioe) {
+        } catch (Exception ex) {
             List<Field> exfields = 
                 new ArrayList<Field>();
             Field statuscode = new Field();
@@ -455,7 +453,7 @@ public class WCCWSProxy {
             statuscode.setValue("-1");
             Field statusmsg = new Field();
             statusmsg.setName("StatusMessage");
-            statusmsg.setValue(ioe.getMessage());
+            statusmsg.setValue(ex.getMessage());
             exfields.add(statuscode);
             exfields.add(statusmsg);
             frsp = new fileResponse(exfields);
