@@ -75,13 +75,11 @@ public class NativeProxy   {
 
             // Stream chunking (optional)
             jaxwsConfig.setStreamingChunkSize(8 * 1024);
-            
-            // The native web service runs as the calling user
-            m_usercontext = new IdcContext(m_userprinciple);
         } else {
             m_wsclient = manager.createClient("idc://ucm-host.example:4444");
-            m_usercontext = new IdcContext(m_userprinciple);
         }
+        // Both protocols run as the calling user
+        m_usercontext = new IdcContext(m_userprinciple);
     }
     
     /** Executes a check-in service
